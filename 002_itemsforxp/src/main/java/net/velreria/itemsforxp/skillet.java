@@ -1,0 +1,1 @@
+../../../../../../../001_itemsforxp/src/main/java/net/velreria/itemsforxp/skillet.java

@@ -1,0 +1,1 @@
+../../../../../../../001_itemsforxp/src/test/java/net/velreria/itemsforxp/ServerTest.java
