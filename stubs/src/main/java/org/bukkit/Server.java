@@ -16,14 +16,15 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for the Minecraft server: a folder, its plugins, the console and the players online.
- * It routes typed commands and fires the events of placing a sign and clicking a block.
+ * Stand-in for the Minecraft server: a folder, its plugins, the console, a world and the players
+ * online in it. It routes typed commands and fires the events of placing a sign and clicking a block.
  */
 public class Server {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final CommandSender console = new CommandSender();
 	private final List<Player> players = new ArrayList<Player>();
+	private final World world = new World();
 
 	public Server(File folder) {
 		this.folder = folder;
@@ -49,7 +50,7 @@ public class Server {
 	 * @return a new player, online from now on
 	 */
 	public Player join(String name) {
-		Player player = new Player(name);
+		Player player = new Player(name, world);
 		players.add(player);
 		return player;
 	}

@@ -87,8 +87,13 @@ public class IFXPlayerListener extends PlayerListener {
     		skillet.debugMessage("[onPlayerInteract] item: " + item);
     		skillet.debugMessage("[onPlayerInteract] data: " + data);
     		skillet.debugMessage("[onPlayerInteract] amount: " + amount);
-    	} catch (NumberFormatException e) {
+    	} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
     		skillet.debugMessage("ERROR converting to integer!");
+    		skillet.logSevere("ERROR: Invalid sign at " + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());
+    		skillet.notify(player, "ERROR: This sign is invalid!");
+    		return;
+    	}
+    	if (Material.getMaterial(item) == null) {
     		skillet.logSevere("ERROR: Invalid sign at " + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());
     		skillet.notify(player, "ERROR: This sign is invalid!");
     		return;
@@ -104,9 +109,12 @@ public class IFXPlayerListener extends PlayerListener {
     	
     	ItemStack items = new ItemStack(item, amount, (short) data);
 
-    	// Experience is deducted before the items are added to the inventory.
+    	// Experience is deducted before the items are added to the inventory. What does not fit is
+    	// dropped at the player's feet.
     	player.setExperience(player.getExperience() - cost);
-    	player.getInventory().addItem(items);
+    	for (ItemStack left : player.getInventory().addItem(items).values()) {
+    		player.getWorld().dropItemNaturally(player.getLocation(), left);
+    	}
 
     	skillet.notify(player, "You spent " + cost + "xp on " + amount + " " + items.getType().toString());
     	skillet.notify(player, "You now have " + player.getExperience() + "xp left");

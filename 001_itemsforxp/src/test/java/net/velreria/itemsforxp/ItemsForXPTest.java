@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /**
@@ -85,6 +86,12 @@ public class ItemsForXPTest extends ServerTest {
 		assertEquals(0, bought(1).getDurability());
 		assertEquals(3, bought(1).getAmount());
 		assertEquals(15, player.getExperience());
+
+		player.getInventory().addItem(new ItemStack(Material.STONE.getId(), 64 * 36, (short) 0));
+		server.click(player, shop("266x3", "5xp"));
+		assertEquals(10, player.getExperience());
+		assertEquals(Material.GOLD_INGOT, player.getWorld().getDropped().get(0).getType());
+		assertEquals(3, player.getWorld().getDropped().get(0).getAmount());
 	}
 
 	@Test

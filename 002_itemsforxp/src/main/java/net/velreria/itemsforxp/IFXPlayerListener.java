@@ -88,14 +88,15 @@ public class IFXPlayerListener extends PlayerListener {
 	    	skillet.debugMessage("[onPlayerInteract] item: " + item);
 	    	skillet.debugMessage("[onPlayerInteract] data: " + data);
 	    	skillet.debugMessage("[onPlayerInteract] amount: " + amount);
-	    }catch(NumberFormatException nfe) {
+	    }catch(NumberFormatException | StringIndexOutOfBoundsException nfe) {
 	    	skillet.debugMessage("ERROR converting to integer!");
 	    	skillet.logSevere(plugin.message("console.invalidSign", "ERROR: Invalid sign at ") + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());
 	    	skillet.notify(player, plugin.message("game.invalidSign", "ERROR: This sign is invalid!"));
 	    	return;
 	    }
-	    // Data must fit a short for the cast below. A cost of 0 is accepted.
-	    if (cost < 0 || amount < 1 || data < 0 || data > Short.MAX_VALUE) {
+	    // Data must fit a short for the cast below, and the id must name a material. A cost of 0 is
+	    // accepted.
+	    if (cost < 0 || amount < 1 || data < 0 || data > Short.MAX_VALUE || Material.getMaterial(item) == null) {
 	    	skillet.debugMessage("ERROR: Value out of range!");
 	    	skillet.logSevere(plugin.message("console.invalidSign", "ERROR: Invalid sign at ") + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());
 	    	skillet.notify(player, plugin.message("game.invalidSign", "ERROR: This sign is invalid!"));
@@ -111,9 +112,11 @@ public class IFXPlayerListener extends PlayerListener {
 
 	    ItemStack items = new ItemStack(item, amount, (short)data);
 	    // XP is taken only after the balance check above has passed, and before the items are
-	    // handed over.
+	    // handed over. What does not fit is dropped at the player's feet.
 	    plugin.subtractXP(player, cost);
-	    player.getInventory().addItem(new ItemStack[]{items});
+	    for (ItemStack left : player.getInventory().addItem(new ItemStack[]{items}).values()) {
+	    	player.getWorld().dropItemNaturally(player.getLocation(), left);
+	    }
 	    skillet.notify(player, plugin.message("game.youSpent", "You spent ") + plugin.message("global.xpPrefix","") + cost + plugin.message("global.xpSuffix", "xp") + plugin.message("game.on", " on ") + amount + " " + items.getType().toString());
 	    skillet.notify(player, plugin.message("game.nowHave", "You now have ") + plugin.message("global.xpPrefix", "") + Math.round(plugin.getXP(player)) + plugin.message("global.xpSuffix", "xp") + plugin.message("game.left", " left"));
 	    skillet.logInfo(player.getDisplayName() + plugin.message("console.bought", " bought ") + amount + " " + items.getType().toString() + plugin.message("console.for", " for ") + plugin.message("global.xpPrefix","") + cost + plugin.message("global.xpSuffix", "xp") + plugin.message("console.at", " at ") + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());

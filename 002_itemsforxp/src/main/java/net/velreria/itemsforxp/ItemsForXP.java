@@ -68,9 +68,9 @@ public class ItemsForXP extends JavaPlugin {
 		float xpCap = getXPcap(player);
 		float levelPercent = player.getExp();
 		
-		// The whole amount is scaled by the current level's cap. With level 3, progress 0.5 and xp
-		// 12, the result is 0.5 - 12/17 ≈ -0.21, so the loop drops to level 2 with progress ≈
-		// 0.79.
+		// The amount is scaled by the current level's cap, and what is left over by the cap of each
+		// level dropped. With level 3, progress 0.5 and xp 12, 8.5 comes from level 3 and 3.5 from
+		// level 2, leaving level 2 with progress 1 - 3.5/14 = 0.75.
 		levelPercent -= xp / xpCap;
 		while(levelPercent < 0) {
 			// At level 0 the rest cannot be covered. Progress is zeroed and any levels already
@@ -80,7 +80,8 @@ public class ItemsForXP extends JavaPlugin {
 				return false;
 			}
 			player.setLevel(player.getLevel() - 1);
-			levelPercent += 1;
+			levelPercent = 1 + levelPercent * xpCap / getXPcap(player);
+			xpCap = getXPcap(player);
 		}
 		player.setExp(levelPercent);
 		return true;

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.command.Command;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -88,6 +89,11 @@ public class ItemsForXPTest extends ServerTest {
 		assertEquals(Material.DIAMOND, bought(1).getType());
 		assertEquals(0, bought(1).getDurability());
 		assertEquals(3, bought(1).getAmount());
+
+		player.getInventory().addItem(new ItemStack(Material.STONE.getId(), 64 * 36, (short) 0));
+		server.click(player, shop("266x3", "1xp"));
+		assertEquals(Material.GOLD_INGOT, player.getWorld().getDropped().get(0).getType());
+		assertEquals(3, player.getWorld().getDropped().get(0).getAmount());
 	}
 
 	@Test
@@ -135,7 +141,7 @@ public class ItemsForXPTest extends ServerTest {
 		player.setExp(0.5f);
 		assertTrue(plugin.subtractXP(player, 12));
 		assertEquals(2, player.getLevel());
-		assertEquals(1.5f - 12f / 17, player.getExp(), 0.0001f);
+		assertEquals(0.75f, player.getExp(), 0.0001f);
 
 		player.setLevel(0);
 		assertFalse(plugin.subtractXP(player, 10));

@@ -3,17 +3,21 @@ package org.bukkit.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * Stand-in for Bukkit's Player: his permissions, the item in his hand, his inventory and his
- * experience, both as a total and as level and progress.
+ * Stand-in for Bukkit's Player: his world and place, his permissions, the item in his hand, his
+ * inventory and his experience, both as a total and as level and progress.
  */
 public class Player extends CommandSender {
 	private final String name;
+	private final World world;
+	private final Location location = new Location();
 	private final Set<String> permissions = new HashSet<String>();
 	private final PlayerInventory inventory = new PlayerInventory();
 	private ItemStack itemInHand = new ItemStack(Material.AIR.getId(), 0, (short) 0);
@@ -21,12 +25,21 @@ public class Player extends CommandSender {
 	private int level;
 	private float exp;
 
-	public Player(String name) {
+	public Player(String name, World world) {
 		this.name = name;
+		this.world = world;
 	}
 
 	public String getDisplayName() {
 		return name;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public Location getLocation() {
+		return location;
 	}
 
 	public void addPermission(String node) {

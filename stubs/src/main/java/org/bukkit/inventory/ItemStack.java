@@ -7,7 +7,7 @@ import org.bukkit.Material;
  */
 public class ItemStack {
 	private final int type;
-	private final int amount;
+	private int amount;
 	private final short durability;
 
 	public ItemStack(int type, int amount, short durability) {
@@ -16,12 +16,20 @@ public class ItemStack {
 		this.durability = durability;
 	}
 
+	public int getTypeId() {
+		return type;
+	}
+
 	public Material getType() {
 		return Material.getMaterial(type);
 	}
 
 	public int getAmount() {
 		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
 	}
 
 	public short getDurability() {
