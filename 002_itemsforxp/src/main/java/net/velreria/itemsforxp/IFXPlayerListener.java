@@ -88,7 +88,7 @@ public class IFXPlayerListener extends PlayerListener {
 	    	skillet.debugMessage("[onPlayerInteract] item: " + item);
 	    	skillet.debugMessage("[onPlayerInteract] data: " + data);
 	    	skillet.debugMessage("[onPlayerInteract] amount: " + amount);
-	    }catch(NumberFormatException | StringIndexOutOfBoundsException nfe) {
+	    }catch(NumberFormatException | StringIndexOutOfBoundsException e) {
 	    	skillet.debugMessage("ERROR converting to integer!");
 	    	skillet.logSevere(plugin.message("console.invalidSign", "ERROR: Invalid sign at ") + sign.getX() + ", " + sign.getY() + ", " + sign.getZ());
 	    	skillet.notify(player, plugin.message("game.invalidSign", "ERROR: This sign is invalid!"));
@@ -114,7 +114,7 @@ public class IFXPlayerListener extends PlayerListener {
 	    // XP is taken only after the balance check above has passed, and before the items are
 	    // handed over. What does not fit is dropped at the player's feet.
 	    plugin.subtractXP(player, cost);
-	    for (ItemStack left : player.getInventory().addItem(new ItemStack[]{items}).values()) {
+	    for (ItemStack left : player.getInventory().addItem(items).values()) {
 	    	player.getWorld().dropItemNaturally(player.getLocation(), left);
 	    }
 	    skillet.notify(player, plugin.message("game.youSpent", "You spent ") + plugin.message("global.xpPrefix","") + cost + plugin.message("global.xpSuffix", "xp") + plugin.message("game.on", " on ") + amount + " " + items.getType().toString());
